@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's block entity render state.
+package net.minecraft.client.renderer.blockentity.state;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class BlockEntityRenderState {
+    public BlockPos blockPos;
+    public BlockState blockState;
+}

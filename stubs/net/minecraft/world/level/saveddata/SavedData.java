@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's saved data.
+package net.minecraft.world.level.saveddata;
+
+public abstract class SavedData {
+    private boolean dirty;
+
+    public void setDirty() { dirty = true; }
+    public boolean isDirty() { return dirty; }
+}
