@@ -78,6 +78,7 @@ public final class Play {
         ServerPlayer.screen = out::println;
         server = new MinecraftServer(Map.of());
         ServerLifecycleHooks.currentServer = server;
+        if (mc.player != null) logout((ServerPlayer) mc.player);
         self = acting = join("Dev");
         login(self);
     }
