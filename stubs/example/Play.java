@@ -131,7 +131,7 @@ public final class Play {
     /** Plays one action line; see the README for the list. */
     public void act(String line) {
         String[] a = line.split("\\s+");
-        BlockPos pos = a.length >= 4 ? new BlockPos(Integer.parseInt(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3])) : null;
+        BlockPos pos = a[0].matches("place|use|punch|break") ? new BlockPos(Integer.parseInt(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3])) : null;
         ServerLevel level = acting.level();
         switch (a[0]) {
             case "place" -> {

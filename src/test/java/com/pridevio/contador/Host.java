@@ -9,7 +9,7 @@ import java.nio.charset.StandardCharsets;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 
-/** A new world in the example host; run plays actions and returns what the player saw. */
+/** A new world in the example host; run plays actions and returns what the player saw since the last run. */
 final class Host {
     private final ByteArrayOutputStream seen = new ByteArrayOutputStream();
     final Play play;
@@ -17,9 +17,10 @@ final class Host {
     Host() throws Exception { play = new Play(new PrintStream(seen, true, StandardCharsets.UTF_8)); }
 
     String run(String... actions) {
-        seen.reset();
         for (String action : actions) play.act(action);
-        return seen.toString(StandardCharsets.UTF_8);
+        String text = seen.toString(StandardCharsets.UTF_8);
+        seen.reset();
+        return text;
     }
 
     /** The client's copy of the counter, the one the renderer draws. */
