@@ -1,12 +1,15 @@
 package com.pridevio.contador;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.pridevio.contador.challenge.ChallengeManager;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 
 import org.junit.jupiter.api.Test;
 
@@ -22,7 +25,11 @@ class CounterTest {
         assertTrue(frame.contains("block entity 0 64 2 facing north:\n   ####   ....      ####   ####   ####\n  #    # .    #    #    . #    # #    #\n"), frame);
         assertTrue(host.run("unload 0 2", "load 0 2", "punch 0 64 2").contains("[Dev overlay] Counter reset."));
         assertEquals("00:000", Host.client(0, 64, 2).display());
-        assertTrue(host.run("sneak on", "punch 0 64 2", "look").contains("block entity 0 64 2"), "a punch never breaks it");
+        var punch = new PlayerInteractEvent.LeftClickBlock(host.play.player(), new BlockPos(0, 64, 2), PlayerInteractEvent.LeftClickBlock.Action.START);
+        assertTrue(NeoForge.EVENT_BUS.post(punch).isCanceled(), "a punch does not mine the counter");
+        host.run("sneak on");
+        punch = new PlayerInteractEvent.LeftClickBlock(host.play.player(), new BlockPos(0, 64, 2), PlayerInteractEvent.LeftClickBlock.Action.START);
+        assertFalse(NeoForge.EVENT_BUS.post(punch).isCanceled(), "a sneaking player's does");
     }
 
     @Test

@@ -1,9 +1,6 @@
-// Stand-in for Minecraft's saved data.
+// Stand-in for Minecraft's saved data; the host saves it all on restart, so the dirty mark is not kept.
 package net.minecraft.world.level.saveddata;
 
 public abstract class SavedData {
-    private boolean dirty;
-
-    public void setDirty() { dirty = true; }
-    public boolean isDirty() { return dirty; }
+    public void setDirty() {}
 }
