@@ -62,8 +62,8 @@ public class Level {
         Level client = Minecraft.getInstance().level;
         if (clientSide || client == null || !client.dimension.equals(dimension)) return;
         client.setBlock(pos, now, flags);
-        if (getBlockEntity(pos) != null && getBlockEntity(pos).getUpdatePacket() != null)
-            client.getBlockEntity(pos).loadWithComponents(new ValueInput(getBlockEntity(pos).getUpdatePacket().getTag()));
+        var packet = getBlockEntity(pos) == null ? null : getBlockEntity(pos).getUpdatePacket();
+        if (packet != null) client.getBlockEntity(pos).loadWithComponents(new ValueInput(packet.getTag()));
     }
     /** Sends every loaded block to a client that has just joined this level. */
     public void sendAll() { states.forEach((pos, state) -> { if (hasChunkAt(pos)) sendBlockUpdated(pos, state, state, Block.UPDATE_CLIENTS); }); }
