@@ -110,7 +110,7 @@ public final class Play {
         player.connection.clientLoaded = true;
     }
     private void logout(ServerPlayer player) {
-        if (player == self && mc.player != null) {
+        if (player == mc.player) {
             NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
             mc.gui.setScreen(null);
             mc.player = null;
