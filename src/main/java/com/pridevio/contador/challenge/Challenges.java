@@ -61,7 +61,7 @@ public final class Challenges {
 
     /**
      * Collect challenge where one material serves as both target and icon. Time gets the x1.5
-     * rounding, so 300 stays 300 and 240 becomes 360. Difficulty is raised to at least 2, which
+     * rounding, so 300 becomes 450 and 240 becomes 360. Difficulty is raised to at least 2, which
      * makes the coal, logs, stone and sand entries count as difficulty 2 despite passing 1.
      */
     private static Challenge item(String id,String pt,String en,String material,int amount,int seconds,int difficulty){

@@ -179,7 +179,7 @@ public final class ChallengeScreen extends Screen {
             g.text(font, line, 324, lineY, 0xFF44352C, false);
             lineY += 10;
         }
-        // The objective starts at y=128 at the latest, or 6 pixels below a long, wrapped title.
+        // The objective starts at y=128 at the earliest, or 6 pixels below a long, wrapped title.
         lineY = Math.max(128, lineY + 6);
         Component objective;
         // A non-empty objectivePt selects a fixed translated objective; otherwise the text is
