@@ -26,8 +26,8 @@ public final class Challenges {
         public String titleKey() { return "challenge.contador." + id; }
         public String objectiveKey() { return "challenge.objective." + id; }
     }
-    /** Escala o tempo base (x2 com action, x1,5 sem) e arredonda para cima ao multiplo de 30 s. */
-    private static int returnSeconds(int base,boolean action){return ((base*(action?2:3)/(action?1:2)+29)/30)*30;}
+    /** Escala o tempo base (x2 com exploration, x1,5 sem) e arredonda para cima ao multiplo de 30 s. */
+    private static int returnSeconds(int base,boolean exploration){return ((base*(exploration?2:3)/(exploration?1:2)+29)/30)*30;}
     /**
      * Category 7 and above keeps the given time exactly, so the short 30 and 60 second entries
      * stay at those values. Category 1 uses the doubled scaling and every other category the x1.5
@@ -35,7 +35,7 @@ public final class Challenges {
      * in category 1 becomes 240. The "minecraft:" prefix is added only to the icon, so the target
      * must already carry its namespace or be a plain number or word.
      */
-    private static Challenge extra(String id,String pt,String en,Kind kind,String target,String icon,int amount,int return_seconds,int difficulty,int category,String pt_objective,String en_objective){return new Challenge(id,pt,en,kind,target,"minecraft:"+icon,amount,category>=7?return_seconds:returnSeconds(return_seconds,category==1),difficulty,category,pt_objective,en_objective);}
+    private static Challenge extra(String id,String pt,String en,Kind kind,String target,String icon,int amount,int seconds,int difficulty,int category,String objectivePt,String objectiveEn){return new Challenge(id,pt,en,kind,target,"minecraft:"+icon,amount,category>=7?seconds:returnSeconds(seconds,category==1),difficulty,category,objectivePt,objectiveEn);}
 
     public record Requirement(String target,int amount) {}
     /**
