@@ -74,9 +74,8 @@ public final class ChallengeClient {
 		boolean preparing = state.phase() == 0;
 		// The 196 by 132 card follows the smaller window fit, kept between 0.25 and 0.80.
 		float cardScale = Math.max(0.25F, Math.min(0.80F, Math.min((width - 12) / 196F, (height - 16) / 132F)));
-		double centerY = height / 2.0;
 		g.pose().pushMatrix();
-		g.pose().translate(width / 2F, (float) centerY);
+		g.pose().translate(width / 2F, height / 2F);
 		g.pose().scale(cardScale, cardScale);
 		ChallengeScreen.buttonSkin(g, -96, -65, 192, 130, 2);
 		g.fill(-90, -59, 90, 59, 0xFF182B33);
@@ -101,7 +100,7 @@ public final class ChallengeClient {
 		g.pose().scale(numberScale, numberScale);
 		// When preparing, the width and height centre the visible digit glyph instead of the full
 		// line box.
-		float visibleWidth = preparing ? font.width(number) - 1 : (float) font.width(number);
+		float visibleWidth = preparing ? font.width(number) - 1 : font.width(number);
 		float visibleHeight = preparing ? 7 : font.lineHeight - 1;
 		g.pose().translate(-visibleWidth / 2, -visibleHeight / 2);
 		g.text(font, number, 0, 0, preparing ? 0xFFFFDF86 : 0xFF9CFFE0, false);

@@ -42,6 +42,6 @@ public abstract class LivingEntityMixin {
         LivingEntity entity = (LivingEntity) (Object) this;
         // A projectile kill still credits the ServerPlayer that fired it.
         if (source.getEntity() instanceof ServerPlayer p) ChallengeManager.get(p.level().getServer()).killed(p, BuiltInRegistries.ENTITY_TYPE.getKey(entity.getType()), source.is(DamageTypeTags.IS_PROJECTILE));
-        if ((Object) entity instanceof ServerPlayer p) ChallengeManager.get(p.level().getServer()).died(p);
+        if (entity instanceof ServerPlayer p) ChallengeManager.get(p.level().getServer()).died(p);
     }
 }
