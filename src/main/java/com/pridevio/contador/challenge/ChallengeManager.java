@@ -60,7 +60,7 @@ public final class ChallengeManager extends SavedData {
     /**
      * Key format: "minecraft:overworld@" followed by BlockPos.asLong().
      */
-    private final Map<String, Stop> pendingStops = new HashMap<>(); // key: dimension + packed position
+    private final Map<String, Stop> pendingStops = new HashMap<>();
     /**
      * Players who must still be killed for a timeout they were not online or able to receive.
      */
@@ -366,7 +366,7 @@ public final class ChallengeManager extends SavedData {
             // failing the whole load.
             CompoundTag t = (CompoundTag) value; Challenge c = Challenges.find(t.getStringOr("Id", ""));
             if (c == null || !t.contains("Player")
-                || Identifier.tryParse(t.getStringOr("Dimension", "")) == null) continue; // malformed input is ignored
+                || Identifier.tryParse(t.getStringOr("Dimension", "")) == null) continue;
             Session s = new Session(); s.player = UUID.fromString(t.getStringOr("Player", ""));
             s.id = c.id(); s.dimension = t.getStringOr("Dimension", "");
             s.pos = BlockPos.of(t.getLongOr("Pos", 0L));
